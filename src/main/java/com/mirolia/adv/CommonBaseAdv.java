@@ -62,6 +62,9 @@ public class CommonBaseAdv extends CommonBaseSdk{
     public CommonBaseAdv(){
         advTypeMap.put("video", "showVideoAdv");
         advTypeMap.put("banner", "showBannerAdv");
+        advTypeMap.put("banner_top", "showBannerAdv");
+        advTypeMap.put("banner_bottom", "showBannerAdv");
+        advTypeMap.put("banner_close", "showBannerAdv");
         advTypeMap.put("interstitial", "showInterstitialAdv");
         advTypeMap.put("native", "showNativeAdv");
         advTypeMap.put("gift", "showGiftAdv");
@@ -76,6 +79,9 @@ public class CommonBaseAdv extends CommonBaseSdk{
         advObjList = _advObjList;
         advTypeMap.put("video", "showVideoAdv");
         advTypeMap.put("banner", "showBannerAdv");
+        advTypeMap.put("banner_top", "showBannerAdv");
+        advTypeMap.put("banner_bottom", "showBannerAdv");
+        advTypeMap.put("banner_close", "showBannerAdv");
         advTypeMap.put("interstitial", "showInterstitialAdv");
         advTypeMap.put("native", "showNativeAdv");
         advTypeMap.put("gift", "showGiftAdv");

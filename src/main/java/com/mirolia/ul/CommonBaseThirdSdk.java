@@ -81,7 +81,7 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 	public static void thirdGameExit(JsonValue json) {
 		if (sThirdSDK != null) {
 			Class<?> reciverClass = sThirdSDK.getClass();
-			executeMethod(reciverClass, thirdObject, "gameExit", null, null);
+			executeMethod(reciverClass, thirdObject, "showExit", null, null);
 		}
 	}
 
@@ -104,6 +104,12 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 		JsonObject configInfo_json = JsonObject.readFrom(configInfo_str);
 		isThirdPaySwitch = GetJsonVal(configInfo_json, "isThirdPaySwitch", "0");
 		return isThirdPaySwitch;
+	}
+
+	//取消支付后是否开启第三方支付开关  0为关闭  1为开启
+	public static String isNet3CancelPay(){
+		JsonObject configInfo_json = JsonObject.readFrom(CommonTool.configInfo);
+		return GetJsonVal(configInfo_json, "isThirdCancelPaySwitch", "0");
 	}
 
 }

@@ -23,7 +23,7 @@ import java.util.Map;
  * China Telecom carrier channel: pay results go to Lua as code 1 paid, 0 cancelled, or the SDK
  * error code.
  */
-public class CommonCTCC extends CommonBaseSdk {
+public class CommonCTCC extends CommonBaseThirdSdk {
 	public static final String egameAppPackageName = "com.egame";
 	public static int yuan = 0;
     public static JsonValue orderParms;

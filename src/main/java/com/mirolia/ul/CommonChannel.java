@@ -290,7 +290,7 @@ public class CommonChannel {
 	{
 		// Falls back to the third-party pay when there is no card, isCloseNet3 or isThirdPaySwitch
 		// is anything but "0", or no base SDK is loaded.
-		if(CommonTool.cardType == CommonTool.CardType_NO || !"0".equals(CommonBaseSdk.isCloseNet3) || CommonBaseSdk.sBaseSDK == null || !"0".equals(CommonBaseSdk.isThirdPaySwitch))
+		if(CommonTool.cardType == CommonTool.CardType_NO || !"0".equals(CommonBaseThirdSdk.isCloseNet3) || CommonBaseSdk.sBaseSDK == null || !"0".equals(CommonBaseThirdSdk.isThirdPaySwitch))
 		{
 			showThirdPay(jsonObj);
 		}

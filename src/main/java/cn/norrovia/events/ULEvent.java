@@ -1,0 +1,24 @@
+package cn.norrovia.events;
+
+/**
+ * An event of the module layer: its name, its data, and whether a listener stopped it.
+ */
+public class ULEvent {
+    public final String type;
+    public final Object data;
+    boolean stopped = false;
+
+    public ULEvent(String type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    // 停止后续监听者接收该事件
+    public void stopImmediatePropagation() {
+        stopped = true;
+    }
+
+    public interface EventCallBack {
+        void callEvent(ULEvent i_evt);
+    }
+}
