@@ -3,9 +3,11 @@ package com.game.engine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import cn.norrovia.base.ULConfig;
+import cn.norrovia.base.ULSplashActivity;
 
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
@@ -53,10 +55,15 @@ public abstract class GameTestBase {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                printed.write(b);
-                originalOut.write(b);
+                write(new byte[]{(byte) b}, 0, 1);
             }
-        }, true));
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                printed.write(b, off, len);
+                originalOut.write(b, off, len);
+            }
+        }, true, StandardCharsets.UTF_8));
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -121,6 +128,20 @@ public abstract class GameTestBase {
     protected void setImsi(String imsi) {
         TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(tm).setSubscriberId(imsi);
+    }
+
+    /** Starts the app as Android does: its launcher, the splash, then the activity that it hands over to. */
+    protected GameActivity launch() {
+        ActivityController<ULSplashActivity> splash = Robolectric.buildActivity(ULSplashActivity.class).setup();
+        idle();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause().stop().destroy();
+        if (next == null) {
+            return null;
+        }
+        game = Robolectric.buildActivity(GameActivity.class, next).setup();
+        idle();
+        return game.get();
     }
 
     protected GameActivity startGame() {
