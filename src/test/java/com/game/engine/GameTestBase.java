@@ -79,6 +79,14 @@ public abstract class GameTestBase {
 
     @After
     public void hostDown() {
+        if (game != null && !game.get().isDestroyed()) {
+            try {
+                game.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // the activity was only part way through its lifecycle
+            }
+        }
+        idle();
         System.setSecurityManager(null);
         System.setOut(originalOut);
         for (Map.Entry<String, JsonValue> entry : changedConfig.entrySet()) {

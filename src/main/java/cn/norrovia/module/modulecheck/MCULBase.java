@@ -42,7 +42,12 @@ public abstract class MCULBase {
 
     // 配置中第一个该类型的广告位id, 没有时为空
     public String getAdvId(HashMap<String, String> advTypeMap, String selectType) {
-        String type = ULTool.GetJsonVal(JsonObject.readFrom(advTypeMap.get(selectType)), "type", "");
+        String type;
+        try {
+            type = ULTool.GetJsonVal(JsonObject.readFrom(advTypeMap.get(selectType)), "type", "");
+        } catch (Exception e) {
+            return "";
+        }
         JsonObject advIdList = ULTool.GetJsonValObject(ULConfig.getConfigJsonObject(), "advIdList", new JsonObject());
         for (String advId : advIdList.names()) {
             if (type.equals(ULModuleBaseAdv.getBaseAdvInfoTypeById(advId))) {

@@ -62,7 +62,10 @@ public class MCULModuleLayoutCreater {
         return edit;
     }
 
+    // 行内的固定间隔
     public static View getBlankView(Activity activity) {
-        return new View(activity);
+        View blank = new View(activity);
+        blank.setLayoutParams(new LinearLayout.LayoutParams(16, 1));
+        return blank;
     }
 }
