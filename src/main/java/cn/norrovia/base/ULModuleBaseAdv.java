@@ -86,8 +86,9 @@ public abstract class ULModuleBaseAdv extends ULModuleBase {
     }
 
     public void showNextAdv(advType type, JsonObject advData, boolean isStopDispatch) {
-        int next = NorroViaManager.getAdvProviders(type).indexOf(this) + 1;
-        if (isStopDispatch || next >= NorroViaManager.getAdvProviders(type).size()) {
+        List<ULModuleBaseAdv> providers = NorroViaManager.getAdvProviders(type);
+        int next = providers.indexOf(this) + 1;
+        if (isStopDispatch || next >= providers.size()) {
             showFailed(type, advData);
         } else {
             handOver(type, advData, next);

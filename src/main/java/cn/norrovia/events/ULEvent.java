@@ -1,15 +1,13 @@
 package cn.norrovia.events;
 
 /**
- * An event of the module layer: its name, its data, and whether a listener stopped it.
+ * An event of the module layer: its data, and whether a listener stopped it.
  */
 public class ULEvent {
-    public final String type;
     public final Object data;
     boolean stopped = false;
 
-    public ULEvent(String type, Object data) {
-        this.type = type;
+    public ULEvent(Object data) {
         this.data = data;
     }
 

@@ -54,7 +54,7 @@ public class ULEventDispatcher {
             }
             listeners = new ArrayList<Listener>(listeners);
         }
-        ULEvent event = new ULEvent(name, data);
+        ULEvent event = new ULEvent(data);
         for (Listener listener : listeners) {
             listener.callBack.callEvent(event);
             if (event.stopped) {
