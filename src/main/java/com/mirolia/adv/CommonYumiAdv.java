@@ -323,6 +323,19 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
         });
     }
 
+    // 关闭广告: 隐藏banner
+    @Override
+    public void closeAdv(JsonValue json) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (params != null) {
+                    banner.dismissBanner();
+                }
+            }
+        });
+    }
+
     @Override
     public void showNativeAdv(JsonValue json) {
     }

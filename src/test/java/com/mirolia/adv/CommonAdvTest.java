@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.game.engine.GameTestBase;
 import com.mirolia.ul.CommonChannel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** M8 ads through CommonBaseAdv and the Yumi channel, M14 the Yumi splash. */
 public class CommonAdvTest extends GameTestBase {
@@ -92,13 +95,27 @@ public class CommonAdvTest extends GameTestBase {
         View banner = contentChild(FrameLayout.class, CommonYumiAdv.params);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(Gravity.TOP | Gravity.CENTER, CommonYumiAdv.params.gravity);
+        CommonChannel.closeAdv(new JsonObject());
+        idle();
+        assertEquals(View.GONE, banner.getVisibility());
         CommonChannel.openAdv(request("banner_bottom"));
         idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER, CommonYumiAdv.params.gravity);
         CommonChannel.openAdv(request("banner_close"));
         idle();
         assertEquals(View.GONE, banner.getVisibility());
-        CommonChannel.closeAdv(request("banner_close"));
+    }
+
+    @Test
+    public void backWhileTheInterstitialIsShownOpensNoExit() {
+        startGame();
+        CommonChannel.openAdv(request("interstitial"));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        game.get().onBackPressed();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, lastLua("advShowResult").get("code").asInt());
     }
 
     @Test

@@ -17,6 +17,7 @@ public class YumiInterstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IYumiInterstititalListener listener;
     private boolean prepared = false;
+    private boolean shown = false;
 
     public YumiInterstitial(Activity activity, String appId, boolean auto) {
         this.appId = appId;
@@ -49,10 +50,12 @@ public class YumiInterstitial {
             return;
         }
         prepared = false;
+        shown = true;
         listener.onInterstitialExposure();
         handler.post(new Runnable() {
             @Override
             public void run() {
+                shown = false;
                 listener.onInterstitialClosed();
                 requestYumiInterstitial();
             }
@@ -60,7 +63,7 @@ public class YumiInterstitial {
     }
 
     public boolean onBackPressed() {
-        return false;
+        return shown;
     }
 
     public void onDestory() {
