@@ -34,6 +34,7 @@ public class NorroViaManager {
     private static Activity gameActivity = null;
     private static final List<ULModuleBase> modules = new ArrayList<ULModuleBase>();
     private static boolean isAdvInit = false;
+    private static boolean isModuleInit = false;
 
     public static Activity getGameActivity() {
         return gameActivity;
@@ -56,6 +57,7 @@ public class NorroViaManager {
         modules.clear();
         ULEventDispatcher.getInstance().eventsMap.clear();
         isAdvInit = false;
+        isModuleInit = false;
         for (String name : getModuleNames()) {
             try {
                 modules.add((ULModuleBase) Class.forName("cn.norrovia.module.sdk." + name).newInstance());
@@ -83,8 +85,12 @@ public class NorroViaManager {
     public static void onGameCreate(Activity activity) {
         gameActivity = activity;
         initAdvModules();
-        for (ULModuleBase module : new ArrayList<ULModuleBase>(modules)) {
-            module.onInitModule();
+        // 模块初始化, 只做一次
+        if (!isModuleInit) {
+            isModuleInit = true;
+            for (ULModuleBase module : new ArrayList<ULModuleBase>(modules)) {
+                module.onInitModule();
+            }
         }
         getLifeCycle().onCreate();
         MCULManager.showModuleCheck(activity);
@@ -164,6 +170,10 @@ public class NorroViaManager {
         } else if (CMD_CHANNEL_INFO.equals(cmd)) {
             JsonObject info = new JsonObject();
             info.add("isThirdExit", false);
+            JsonObject basePayInfo = ULModuleBaseSdk.getBasePayInfo();
+            if (basePayInfo != null) {
+                info.add("payInfo", basePayInfo);
+            }
             for (ULModuleBase module : modules) {
                 JsonObject changed = module.onResultChannelInfo(info);
                 info = changed == null ? info : changed;

@@ -1,5 +1,6 @@
 package cn.norrovia.base;
 
+import cn.norrovia.events.ULEventDispatcher;
 import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.JsonObject;
@@ -82,7 +83,10 @@ public abstract class ULModuleBaseAdv extends ULModuleBase {
     // 广告请求交给该类型的第一个提供者
     public static void showAdvByPriority(JsonObject advData) {
         String advId = ULTool.GetJsonVal(advData, "advId", "");
-        handOver(toAdvType(getBaseAdvInfoTypeById(advId)), advData, 0);
+        String type = getBaseAdvInfoTypeById(advId);
+        ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), "", type,
+                "totalAdvRequest", "", getBaseAdvInfoGroupIdById(advId), advId, ULTool.GetJsonVal(advData, "tag", ""), "", ""));
+        handOver(toAdvType(type), advData, 0);
     }
 
     public void showNextAdv(advType type, JsonObject advData, boolean isStopDispatch) {

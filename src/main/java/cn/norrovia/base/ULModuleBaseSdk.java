@@ -79,7 +79,7 @@ public abstract class ULModuleBaseSdk extends ULModuleBase {
     }
 
     // ul的付费信息
-    public JsonObject getBasePayInfo() {
+    public static JsonObject getBasePayInfo() {
         return ULTool.GetJsonValObject(ULConfig.getConfigJsonObject(), "s_sdk_pay_info", null);
     }
 }

@@ -24,7 +24,8 @@ public class ULSplashActivity extends Activity {
         NorroViaManager.initAdvModules();
         NorroViaManager.getSplashLifeCycle().onSplashCreate();
         String advId = ULTool.GetJsonVal(ULConfig.getConfigJsonObject(), "s_splash_advId", "");
-        if (advId.isEmpty()) {
+        // 未配置为开屏的advId: 直接进入游戏
+        if (!"splash".equals(ULModuleBaseAdv.getBaseAdvInfoTypeById(advId))) {
             removeULSplash();
             return;
         }

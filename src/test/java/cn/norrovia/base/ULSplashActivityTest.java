@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.duoku.alone.ssp.DuoKuAdSDK;
 import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonValue;
 import com.game.engine.GameActivity;
 import com.game.engine.GameTestBase;
 
@@ -25,6 +26,7 @@ public class ULSplashActivityTest extends GameTestBase {
         assertEquals("UL Game", TTAdSdk.getConfig().getAppName());
         assertNotNull(launch());
         assertTrue(printed().contains("[ULAccountTask] 3,ULBaiduAdv,splash,success,,g_splash,1001"));
+        assertTrue(printed().contains("[ULAccountTask] 3,,splash,totalAdvRequest,,g_splash,1001,,,\n"));
     }
 
     @Test
@@ -41,10 +43,13 @@ public class ULSplashActivityTest extends GameTestBase {
     }
 
     @Test
-    public void splashWithoutAdvIdGoesToTheGame() {
-        setConfig("s_splash_advId", Json.NULL);
-        assertNotNull(launch());
-        assertFalse(printed().contains("splash,branchAdvRequest"));
+    public void splashWithoutASplashAdvIdGoesToTheGame() {
+        for (JsonValue advId : new JsonValue[]{Json.NULL, Json.value("1999"), Json.value("1003")}) {
+            setConfig("s_splash_advId", advId);
+            assertNotNull(launch());
+            game.pause().stop().destroy();
+        }
+        assertFalse(printed().contains("branchAdvRequest"));
     }
 
     @Test

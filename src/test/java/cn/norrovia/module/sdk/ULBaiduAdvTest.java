@@ -39,6 +39,7 @@ public class ULBaiduAdvTest extends GameTestBase {
         assertEquals(List.of("show", "close"), showAdv("1002", ",\"userData\":\"u\""));
         assertEquals("u", lastLua("/c/showAdv").get("userData").asString());
         assertTrue(printed().contains("[ULAccountTask] 3,ULBaiduAdv,interstitial,success,,g_inter,1002,,,6002"));
+        assertEquals(2, printed().split("3,,interstitial,totalAdvRequest,,g_inter,1002,,,\n").length);
     }
 
     @Test

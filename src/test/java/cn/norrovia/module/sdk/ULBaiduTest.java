@@ -17,6 +17,7 @@ import com.game.engine.GameTestBase;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** N1 Baidu pay, N2 channel info, N3 exit, N4 pause, N5 lifecycle, N11 account records. */
 public class ULBaiduTest extends GameTestBase {
@@ -69,15 +70,25 @@ public class ULBaiduTest extends GameTestBase {
     }
 
     @Test
-    public void channelInfoSetsThirdExitAndLeavesPayPolicyTwoOut() {
-        setConfig("s_sdk_pay_baidu_pay_info", Json.NULL);
+    public void channelInfoSetsThirdExitAndLaysBaiduPayInfoOverUls() {
+        setConfig("s_sdk_pay_baidu_pay_info", Json.parse("{\"1\":{\"price\":600,\"payCode\":\"bd_001\"}}"));
         startGame();
         NorroViaManager.onGameCommand(command("/c/channelInfo", "{}"));
         JsonObject info = lastLua("/c/channelInfo");
         assertTrue(info.get("isThirdExit").asBoolean());
         JsonObject payInfo = info.get("payInfo").asObject();
-        assertEquals(600, payInfo.get("1").asObject().get("price").asInt());
-        assertNull(payInfo.get("2"));
+        assertEquals("bd_001", payInfo.get("1").asObject().get("payCode").asString());
+        assertEquals("2", payInfo.get("2").asObject().get("payPolicy").asString());
+    }
+
+    @Test
+    public void withoutBaiduPayInfoPayPolicyTwoIsLeftOutOfBaiduPay() {
+        setConfig("s_sdk_pay_baidu_pay_info", Json.NULL);
+        startGame();
+        NorroViaManager.onGameCommand(command("/c/openPay", "{\"payId\":\"2\"}"));
+        assertTrue(printed().contains("propsId= price=0.1 title= "));
+        NorroViaManager.onGameCommand(command("/c/openPay", "{\"payId\":\"1\"}"));
+        assertTrue(printed().contains("propsId= price=6 title=60钻石 "));
     }
 
     @Test
@@ -93,11 +104,14 @@ public class ULBaiduTest extends GameTestBase {
     }
 
     @Test
-    public void pauseCommandReachesBaiduAsAnEvent() {
+    public void pauseCommandReachesBaiduAsAnEventOnceAfterASecondGameActivity() {
+        startGame();
+        game.pause().stop().destroy();
         startGame();
         NorroViaManager.onGameCommand(command("/c/gamePause", "{}"));
         idle();
         assertEquals("百度: 游戏暂停", dialogMessage());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
