@@ -11,6 +11,8 @@ import com.duoku.platform.single.item.GamePropsInfo;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
+import java.math.BigDecimal;
+
 /**
  * Baidu channel bridge: every SDK call is posted to the main looper, and results go back to Lua
  * through JsonRpcCall.
@@ -133,11 +135,9 @@ public class CommonBaidu extends CommonBaseSdk {
 		String payId =  String.valueOf(payId_int);
 		JsonObject payIdData = GetJsonValObject(baiduPayCode, payId, null);
 		int price_int = GetJsonValInt(payIdData, "price", 0);
-		// Integer division turns the configured price into whole units, e.g. 600 becomes 6 and 50
-		// becomes 0.
-		price_int=price_int/100;
-		String price =  String.valueOf(price_int);
-		// Any price below 100, missing ones included, is sent as "0.1" instead of "0".
+		// The configured price is in fen and is sent in yuan, e.g. 600 becomes "6" and 50 "0.5".
+		String price =  BigDecimal.valueOf(price_int, 2).stripTrailingZeros().toPlainString();
+		// A missing price is sent as "0.1" instead of "0".
 		if(price_int<=0){
 			price="0.1";
 		}

@@ -55,12 +55,12 @@ public class CommonPayTest extends GameTestBase {
     }
 
     @Test
-    public void priceIsInWholeYuanAndBelowOneYuanIsPointOne() {
+    public void priceIsSentInYuan() {
         startGame();
         CommonChannel.showThirdPay(order(1));
         assertTrue(printed().contains("propsId=bd_001 price=6 title=60钻石 thirdPay=qpfangshua"));
         CommonChannel.showThirdPay(order(2));
-        assertTrue(printed().contains("propsId=bd_002 price=0.1 "));
+        assertTrue(printed().contains("propsId=bd_002 price=0.5 "));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.duoku.platform.single.item.GamePropsInfo;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,9 +184,9 @@ public class ULBaidu extends ULModuleBaseSdk implements ULILifeCycle {
 						getPayInfoObj(), payId, null);
 				int price = ULTool.GetJsonValInt(payInfo, "price", 0);
 				mPrice = ULTool.GetJsonVal(payInfo, "price", "0");
-                int priceTemp = price/100;
-                String str = String.valueOf(priceTemp);
-				if(priceTemp<=0){//不足一元
+                BigDecimal priceTemp = BigDecimal.valueOf(price, 2).stripTrailingZeros();
+                String str = priceTemp.toPlainString();
+				if(priceTemp.signum()<=0){//没有价格
                     str = "0.1";
                 }
 
@@ -267,7 +268,7 @@ public class ULBaidu extends ULModuleBaseSdk implements ULILifeCycle {
 			if (null == baiduPayInfoObj) {
 				return ullJsonObj;
 			} else if (baiduPayInfoObj.names().size() < 1 || "0".equals(baiduPayInfoObj.names().get(0))) {
-				return ullJsonObj;
+				baiduPayInfoObj = ullJsonObj;
 			}
 		}
 

@@ -57,7 +57,7 @@ public class ULBaiduTest extends GameTestBase {
             assertEquals(statusToCode[i][1], lastLua("/c/openPay").get("code").asInt());
             assertTrue(printed().contains("[ULAccountTask] 2,ULBaidu,,0.5," + records[i]));
         }
-        assertTrue(printed().contains("propsId=bd_002 price=0.1 "));
+        assertTrue(printed().contains("propsId=bd_002 price=0.5 "));
     }
 
     @Test
@@ -82,8 +82,8 @@ public class ULBaiduTest extends GameTestBase {
     }
 
     @Test
-    public void withoutBaiduPayInfoPayPolicyTwoIsLeftOutOfBaiduPay() {
-        setConfig("s_sdk_pay_baidu_pay_info", Json.NULL);
+    public void withAnEmptyBaiduPayInfoPayPolicyTwoIsLeftOutOfBaiduPay() {
+        setConfig("s_sdk_pay_baidu_pay_info", new JsonObject());
         startGame();
         NorroViaManager.onGameCommand(command("/c/openPay", "{\"payId\":\"2\"}"));
         assertTrue(printed().contains("propsId= price=0.1 title= "));
