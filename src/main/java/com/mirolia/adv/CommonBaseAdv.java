@@ -183,7 +183,7 @@ public class CommonBaseAdv extends CommonBaseSdk{
         JsonObject _json =  jsonValue.asObject();
         CommonBaseAdv tempAdvObj;
 
-        String advType = GetJsonVal(_json,"type","");
+        String advType = GetJsonVal(_json,"type","video");
 
         //每种广告类型可以单独设置广告渠道展示列表
         String[] tempShowList  = GetJsonVal(advListMap,advType,advShowList).split("_");
@@ -260,8 +260,8 @@ public class CommonBaseAdv extends CommonBaseSdk{
 	public static void showAdvSuccess(JsonValue jsonValue){
 		try{
             // Looks up the per-type object by the request's "type". A missing key falls back to
-            // "vido", which has no entry, so the null object is caught below.
-            String advType = GetJsonVal(jsonValue.asObject(),"type", "vido");
+            // "video", as in insertAdvChannel and showAdv.
+            String advType = GetJsonVal(jsonValue.asObject(),"type", "video");
             CommonBaseAdv advObj = (CommonBaseAdv)shareInstance().advObjList.get(advType);
 
             JsonObject jsonParms = new JsonObject();
@@ -289,7 +289,7 @@ public class CommonBaseAdv extends CommonBaseSdk{
     //类静态方法用于回调结果
 	public static void showAdvFail(JsonValue jsonValue){
 		try{
-            String advType = GetJsonVal(jsonValue.asObject(),"type", "vido");
+            String advType = GetJsonVal(jsonValue.asObject(),"type", "video");
             CommonBaseAdv advObj = (CommonBaseAdv)shareInstance().advObjList.get(advType);
 
             // Reports failure only once every channel has been tried. Otherwise it moves on to
@@ -323,7 +323,7 @@ public class CommonBaseAdv extends CommonBaseSdk{
     //类静态方法用于回调结果
     public static void showAdvCancle(JsonValue jsonValue){
         try{
-            String advType = GetJsonVal(jsonValue.asObject(),"type", "vido");
+            String advType = GetJsonVal(jsonValue.asObject(),"type", "video");
             CommonBaseAdv advObj = (CommonBaseAdv)shareInstance().advObjList.get(advType);
 
             // Cancellation ends the attempt without trying other channels.

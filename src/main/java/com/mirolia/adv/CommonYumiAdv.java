@@ -35,10 +35,11 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
     private static String Tag = "YumiAdv";
 
     /**
-     * Readiness snapshot taken at creation; it is refreshed only after a failed show attempt.
+     * Readiness of the video, taken again at each show request.
      */
     static boolean pass; // 视频是否准备好
     static String rewardsId="0";  //奖励ID
+    static boolean rewarded = false; // 本次视频是否已发奖励
     /**
      * Written by showBannerAdv and read on the main thread, because banner requests encode their
      * position in "type".
@@ -54,6 +55,7 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
      * one pending show per channel is tracked.
      */
     private static  JsonValue mjson = null;
+    private static boolean interClicked = false; // 插屏已点击, 已回调成功
     private static FrameLayout  bannerContainer;
 
     private static String appId = "";
@@ -150,8 +152,8 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
 
             @Override
             public void onMediaIncentived() {
-                // Reward completion and close both report success, so one video view can report
-                // success twice.
+                // Reward completion reports success; a close without it reports a cancel.
+                rewarded = true;
                 int count = media.getMediaRemainRewards();   // 剩余媒体广告数量。
                 CommonBaseAdv.showAdvSuccess(mjson);  // 当用户确定观看完视频后回调。
                 Log.d("CommonYumiAdv" , "count:" + count);
@@ -163,7 +165,10 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
 
             @Override
             public void onMediaClosed() {  //   当媒体视频关闭的时候
-                CommonBaseAdv.showAdvSuccess(mjson);
+                if (!rewarded) { // 未看完就关闭
+                    CommonBaseAdv.showAdvCancle(mjson);
+                }
+                rewarded = false;
                 Log.d(Tag,"reult str: "+mjson.toString());
             }
 
@@ -241,8 +246,11 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
             public void onInterstitialClosed() {
                 // 当插屏关闭时回调
                 Log.d(Tag, "当插屏关闭时回调");
-                // Closing or clicking both count as success.
-                CommonBaseAdv.showAdvSuccess(mjson);
+                // Closing or clicking counts as success, once per show.
+                if (!interClicked) {
+                    CommonBaseAdv.showAdvSuccess(mjson);
+                }
+                interClicked = false;
                 Log.d(Tag,"reult str: "+mjson.toString());
             }
 
@@ -250,6 +258,7 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
             public void onInterstitialClicked() {
                 // 当插屏点击时回调
                 Log.d(Tag, "当插屏点击时回调");
+                interClicked = true;
                 CommonBaseAdv.showAdvSuccess(mjson);
                 Log.d(Tag,"reult str: "+mjson.toString());
             }
@@ -278,7 +287,8 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
             @Override
             public void run() {
                 // When the video is not ready, this reports failure so the base class moves to the
-                // next channel, then rechecks readiness for the next request.
+                // next channel.
+                pass = media.isMediaPrepared();
                 if (!pass) {
                     CommonBaseAdv.showAdvFail(mjson);
                     pass = media.isMediaPrepared();
@@ -294,6 +304,7 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
     @Override
     public void showBannerAdv(JsonValue json) {
 
+        mjson = json;  //保存数据 用于回调
         type = CommonBaseSdk.GetJsonVal(json.asObject(),"type", "0"); // 获取类型
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {

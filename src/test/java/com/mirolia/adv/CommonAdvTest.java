@@ -61,12 +61,14 @@ public class CommonAdvTest extends GameTestBase {
     }
 
     @Test
-    public void videoNotReadyAtCreationFailsOnceThenPlays() {
+    public void aLoadedVideoReportsOneSuccessPerViewAndAnUntypedRequestIsAVideo() {
         startGame();
-        CommonChannel.openAdv(request("video"));
-        assertEquals(0, lastLua("advShowResult").get("code").asInt());
+        CommonChannel.openAdv(JsonObject.readFrom("{\"userData\":\"u1\"}"));
+        assertEquals(JsonObject.readFrom("{\"code\":1,\"userData\":\"u1\",\"rewardsId\":0,\"type\":\"video\",\"message\":\"show adv success!\"}"),
+                lastLua("advShowResult"));
         CommonChannel.openAdv(request("video"));
         assertEquals(1, lastLua("advShowResult").get("code").asInt());
+        assertEquals(2, lua("advShowResult").size());
     }
 
     @Test
@@ -77,7 +79,7 @@ public class CommonAdvTest extends GameTestBase {
     }
 
     @Test
-    public void everyChannelFailingReportsCodeZero() {
+    public void everyChannelFailingReportsCodeZeroForItsOwnRequest() {
         startWith("interAdvShowList", "NoSuchAdv");
         CommonChannel.openAdv(request("interstitial"));
         assertEquals(0, lastLua("advShowResult").get("code").asInt());
@@ -85,6 +87,12 @@ public class CommonAdvTest extends GameTestBase {
         startGame();
         CommonChannel.openAdv(request("interstitial"));
         assertEquals(0, lastLua("advShowResult").get("code").asInt());
+        CommonChannel.openAdv(request("video"));
+        assertEquals(0, lastLua("advShowResult").get("code").asInt());
+        CommonChannel.openAdv(request("banner_top"));
+        game.pause().stop().destroy();
+        startGame();
+        assertEquals("banner_top", lastLua("advShowResult").get("type").asString());
     }
 
     @Test
