@@ -291,7 +291,6 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
                 pass = media.isMediaPrepared();
                 if (!pass) {
                     CommonBaseAdv.showAdvFail(mjson);
-                    pass = media.isMediaPrepared();
                 }else{
                     media.showMedia();
                 }

@@ -184,9 +184,8 @@ public class ULBaidu extends ULModuleBaseSdk implements ULILifeCycle {
 						getPayInfoObj(), payId, null);
 				int price = ULTool.GetJsonValInt(payInfo, "price", 0);
 				mPrice = ULTool.GetJsonVal(payInfo, "price", "0");
-                BigDecimal priceTemp = BigDecimal.valueOf(price, 2).stripTrailingZeros();
-                String str = priceTemp.toPlainString();
-				if(priceTemp.signum()<=0){//没有价格
+                String str = BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString();
+				if(price<=0){//没有价格
                     str = "0.1";
                 }
 
