@@ -105,7 +105,7 @@ public class CommonBaseAdv extends CommonBaseSdk{
      * list when they have no key of their own.
      */
     private void getAdvList(){
-        JsonObject jsonObect = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
         String interAdvList = "";
         String bannerAdvList = "";
         advListMap = new JsonObject();
@@ -115,20 +115,20 @@ public class CommonBaseAdv extends CommonBaseSdk{
 
         // If configInfo is missing or unparsable, every type falls back to the advConfig list.
         try {
-             jsonObect = JsonObject.readFrom(CommonTool.configInfo);
+             jsonObject = JsonObject.readFrom(CommonTool.configInfo);
 
              //普通广告渠道配置
-             String tempStr = GetJsonVal(jsonObect,"advShowList", "null");
+             String tempStr = GetJsonVal(jsonObject,"advShowList", "null");
 
              if(!"null".equals(tempStr)){
                  videoAdvList = tempStr;
              }
           
             //插屏广告配置
-            interAdvList = GetJsonVal(jsonObect,"interAdvShowList", videoAdvList);
+            interAdvList = GetJsonVal(jsonObject,"interAdvShowList", videoAdvList);
 
             //banner广告配置
-            bannerAdvList = GetJsonVal(jsonObect,"bannerAdvShowList", videoAdvList);
+            bannerAdvList = GetJsonVal(jsonObject,"bannerAdvShowList", videoAdvList);
            
         }
         catch (Exception e){
@@ -409,39 +409,39 @@ public class CommonBaseAdv extends CommonBaseSdk{
     
 
     //调用广告渠道代码
-    public static void pusMsgToAdvChannel(String[] advList,String methondName,Class[] paramType,Object[] paramValue){
+    public static void pusMsgToAdvChannel(String[] advList,String methodName,Class[] paramType,Object[] paramValue){
         // Broadcast call: each channel gets a fresh instance. Channels lacking the method are
         // skipped, and one channel's exception does not stop the others.
         for(int i= 0; i< advList.length; i++){
-            String claseeName = "com.mirolia.adv."+advList[i];
+            String className = "com.mirolia.adv."+advList[i];
 
-            if(!CheckClassInvalid.checkMethod(claseeName, methondName, paramType)){
+            if(!CheckClassInvalid.checkMethod(className, methodName, paramType)){
                 continue;   //当前广告渠道代码不存在 或者没有该方法
             }
 
-            Log.d("CommonBaseAdv",  "pusMsgToAdvChannel  start! adv Channel Name is: " + advList[i] + "  methondName: " + methondName);
+            Log.d("CommonBaseAdv",  "pusMsgToAdvChannel  start! adv Channel Name is: " + advList[i] + "  methodName: " + methodName);
             try {
                 // Needs a public no-arg constructor. State shared across calls must therefore be
                 // static, as in the channel classes.
-                Object  advClassObj = Class.forName(claseeName).getConstructor().newInstance();
-                RefInvoke.invokeMethod(claseeName, methondName, advClassObj, paramType, paramValue);
+                Object  advClassObj = Class.forName(className).getConstructor().newInstance();
+                RefInvoke.invokeMethod(className, methodName, advClassObj, paramType, paramValue);
             } catch (Exception e) {
-                Log.e("CommonBaseAdv",  "pusMsgToAdvChannel  catch err!adv Channel Name is: " + advList[i] + " methondName" + methondName);
+                Log.e("CommonBaseAdv",  "pusMsgToAdvChannel  catch err!adv Channel Name is: " + advList[i] + " methodName" + methodName);
             }
         }
     }
 
-    public static void pusMsgToAdvChannel(String className, String methondName,Class[] paramType,Object[] paramValue){
-        Log.d("CommonBaseAdv",  "pusMsgToAdvChannel  start!className is: " + className + " methondName" + methondName);
+    public static void pusMsgToAdvChannel(String className, String methodName,Class[] paramType,Object[] paramValue){
+        Log.d("CommonBaseAdv",  "pusMsgToAdvChannel  start!className is: " + className + " methodName" + methodName);
         try {
             // A fresh instance per call as well, so instance fields do not persist between calls.
             Object  advClassObj = Class.forName(className).getConstructor().newInstance();
 
             //调用该类 该方法
-            RefInvoke.invokeMethod(className, methondName, advClassObj, paramType, paramValue);
+            RefInvoke.invokeMethod(className, methodName, advClassObj, paramType, paramValue);
 
         } catch (Exception e) {
-            Log.e("CommonBaseAdv",  "pusMsgToAdvChannel  catch err!className is: " + className + " methondName" + methondName);
+            Log.e("CommonBaseAdv",  "pusMsgToAdvChannel  catch err!className is: " + className + " methodName" + methodName);
         }
     }
 

@@ -133,9 +133,9 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
                         public void onSplashClick() {
                         }
                     };
-                    DisplayMetrics meitc = new DisplayMetrics();
-                    sActivity.getWindowManager().getDefaultDisplay().getMetrics(meitc);
-                    splashAD = new SplashAD(sActivity, appId, splashRelativeLayout, meitc.widthPixels, meitc.heightPixels, splashADListener);
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    sActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    splashAD = new SplashAD(sActivity, appId, splashRelativeLayout, metrics.widthPixels, metrics.heightPixels, splashADListener);
                 }
             }
         });
@@ -408,9 +408,7 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
     @Override
     public void advOnBackPressed() {
         // 插屏未处理返回键时交给默认处理
-        if (interstitial.onBackPressed()) {
-
-        }else{
+        if (!interstitial.onBackPressed()) {
             super.onMBackPressed();
         }
     }
@@ -422,7 +420,7 @@ public class CommonYumiAdv extends CommonBaseAdv implements AdvInterface{
             public void run() {
                 if (splashRelativeLayout != null) {
                     // Posted to the main thread because it removes views.
-                    Log.d("CommonOppoAdv" , "removeSplash");
+                    Log.d("CommonYumiAdv" , "removeSplash");
                     splashRelativeLayout.removeAllViewsInLayout();
                     splashRelativeLayout.removeAllViews();
                     splashRelativeLayout = null;

@@ -16,10 +16,10 @@ public class ApplicationULToutiaoAdv implements ULIApplication {
     @Override
     public void onFakeCreate() {
         // 穿山甲SDK初始化
-        JsonObject jsonObju_kj = ULConfig.getConfigJsonObject();
+        JsonObject configJson = ULConfig.getConfigJsonObject();
         // Missing keys fall back to the empty string instead of null.
-        String appId = ULTool.GetJsonVal(jsonObju_kj, "s_sdk_adv_toutiao_appid", "");
-        String appName = ULTool.GetJsonVal(jsonObju_kj, "app_name", "");
+        String appId = ULTool.GetJsonVal(configJson, "s_sdk_adv_toutiao_appid", "");
+        String appName = ULTool.GetJsonVal(configJson, "app_name", "");
         // An empty app id from config is passed through unchanged, so a missing key fails only
         // inside the SDK. The builder values are fixed here, not read from config.
         TTAdSdk.init(ULApplication.getMApplication(),

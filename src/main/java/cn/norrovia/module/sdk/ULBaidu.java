@@ -91,12 +91,12 @@ public class ULBaidu extends ULModuleBaseSdk implements ULILifeCycle {
 
 					}
 				};
-				boolean isLandSpace = ULTool.isLandscape(NorroViaManager
+				boolean isLandscape = ULTool.isLandscape(NorroViaManager
 						.getGameActivity());
 				DKPlatform.getInstance().init(
 						NorroViaManager.getGameActivity(),
-						isLandSpace,
-						com.duoku.platform.single.DKPlatformSettings.SdkMode.SDK_PAY,
+						isLandscape,
+						DKPlatformSettings.SdkMode.SDK_PAY,
 						callBack);
 			}
 		});

@@ -55,10 +55,10 @@ public class ULBaiduAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
         splashAdId = Integer.valueOf(ULTool.getCopOrConfigString("s_sdk_adv_baidu_splashid", "0"));
         interAdId = Integer.valueOf(ULTool.getCopOrConfigString("s_sdk_adv_baidu_interid", "0"));
         videoAdId = Integer.valueOf(ULTool.getCopOrConfigString("s_sdk_adv_baidu_videoid", "0"));
-        JsonObject configJo = ULConfig.getConfigJsonObject();
-        String sc = ULTool.GetJsonVal(configJo, "screen_orientation", "");
+        JsonObject configJson = ULConfig.getConfigJsonObject();
+        String screenOrientation = ULTool.GetJsonVal(configJson, "screen_orientation", "");
         // Any value other than "portrait", including an absent key, selects direction 2.
-        if ("portrait".equals(sc)) {
+        if ("portrait".equals(screenOrientation)) {
             advOrientation = 1;
         } else {
             advOrientation = 2;
@@ -145,8 +145,8 @@ public class ULBaiduAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
         // Container for the splash ad, added on top of the splash activity content;
         // removeSplashView detaches it on failure.
         rl = new RelativeLayout(ULSplashActivity.splashActivity);
-        FrameLayout.LayoutParams lpp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ULSplashActivity.splashActivity.addContentView(rl, lpp);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ULSplashActivity.splashActivity.addContentView(rl, layoutParams);
         final ViewEntity viewEntity = new ViewEntity();
         viewEntity.setType(2);
         viewEntity.setDirection(advOrientation);
@@ -478,13 +478,13 @@ public class ULBaiduAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpla
     }
 
     @Override
-    public void onShowSuccess(final cn.norrovia.base.ULModuleBaseAdv.advType advtype)  {
+    public void onShowSuccess(final advType advtype)  {
     }
     @Override
-    public void onShowFailed(final cn.norrovia.base.ULModuleBaseAdv.advType advtype)  {
+    public void onShowFailed(final advType advtype)  {
     }
     @Override
-    public void onShowCancel(final cn.norrovia.base.ULModuleBaseAdv.advType advtype)  {
+    public void onShowCancel(final advType advtype)  {
     }
     @Override
     public void onSplashCreate() {
