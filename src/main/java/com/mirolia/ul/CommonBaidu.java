@@ -82,13 +82,13 @@ public class CommonBaidu extends CommonBaseSdk {
 				// gets no pay result at all.
 				try {
 					jsonObject = JsonObject.readFrom(paramString);
-					JsonValue jsValue1 = jsonObject
+					JsonValue jsValue = jsonObject
 							.get("function_status_code");
-					int mFunctionCode = jsValue1.asInt();
+					int statusCode = jsValue.asInt();
 					JsonObject jsonParms = new JsonObject();
 					// Every branch sends Lua_Cmd_PayResult with payData; code 1 means paid, 0
 					// cancelled, -1 failed, and unknown status codes count as failure.
-					switch (mFunctionCode) {
+					switch (statusCode) {
 					case 3010:
 						jsonParms.add("code", 1);
 						jsonParms.add("msg", "支付成功");
@@ -142,11 +142,10 @@ public class CommonBaidu extends CommonBaseSdk {
 			price="0.1";
 		}
 
-		final String info = price;
 		String goodsName = GetJsonVal(payIdData, "proName", "");
 
 		String payCode = GetJsonVal(payIdData, "payCode", "");
-		final GamePropsInfo gp = new GamePropsInfo(payCode, info, goodsName,
+		final GamePropsInfo gp = new GamePropsInfo(payCode, price, goodsName,
 				"qpfangshua");
 
 		Handler handler = new Handler(Looper.getMainLooper());

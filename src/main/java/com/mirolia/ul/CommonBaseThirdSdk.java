@@ -33,10 +33,9 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 			}
 		}
 		//读取是否关闭三网支付
-		String configInfo_str = CommonTool.configInfo;
 		// Reads the isCloseNet3 flag, "0" by default, which selectPayType uses to let the carrier
 		// pay run.
-		JsonObject configInfo_json = JsonObject.readFrom(configInfo_str);
+		JsonObject configInfo_json = JsonObject.readFrom(CommonTool.configInfo);
 		isCloseNet3 = GetJsonVal(configInfo_json, "isCloseNet3", "0");
 	}
 
@@ -47,7 +46,6 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 			thirdObject = Class.forName(sdkThirdName).getConstructor().newInstance();
 		} catch (Exception e) {
 		}
-		JsonObject parms = new JsonObject();
 		if (sThirdSDK != null) {
 			Class<?> thirdClass = sThirdSDK.getClass();
 			executeMethod(thirdClass, thirdObject, "thirdInit", null, null);
@@ -61,8 +59,8 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 		if (CommonTool.cardType!=CommonTool.CardType_NO&&"0".equals(CommonBaseThirdSdk.isCloseNet3)) {
 			//执行当前运营商支付方式
 			if (sBaseSDK != null) {
-				Class<?> reciverClass = sBaseSDK.getClass();
-				executeMethod(reciverClass, null, "V2_openPay",
+				Class<?> receiverClass = sBaseSDK.getClass();
+				executeMethod(receiverClass, null, "V2_openPay",
 						new Class<?>[] { JsonValue.class }, new Object[] { parms });
 				return;
 			}
@@ -71,8 +69,8 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 			isThirdPaySwitch="0";
 		}
 		if (sThirdSDK != null) {
-			Class<?> reciverClass = sThirdSDK.getClass();
-			executeMethod(reciverClass, thirdObject, "openPay",
+			Class<?> receiverClass = sThirdSDK.getClass();
+			executeMethod(receiverClass, thirdObject, "openPay",
 					new Class<?>[] { JsonValue.class }, new Object[] { parms });
 		}
 	}
@@ -80,8 +78,8 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 	//关闭游戏
 	public static void thirdGameExit(JsonValue json) {
 		if (sThirdSDK != null) {
-			Class<?> reciverClass = sThirdSDK.getClass();
-			executeMethod(reciverClass, thirdObject, "showExit", null, null);
+			Class<?> receiverClass = sThirdSDK.getClass();
+			executeMethod(receiverClass, thirdObject, "showExit", null, null);
 		}
 	}
 
@@ -91,8 +89,8 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 			// A failure toast is always shown first, since this path runs after a carrier pay has
 			// failed or been cancelled.
 			CommonTool.showToast("支付失败", "请选择其他支付方式");
-			Class<?> reciverClass = sThirdSDK.getClass();
-			executeMethod(reciverClass, null, "openPay",
+			Class<?> receiverClass = sThirdSDK.getClass();
+			executeMethod(receiverClass, null, "openPay",
 					new Class<?>[] { JsonValue.class }, new Object[] { orderParms });
 		}
 	}
@@ -100,8 +98,7 @@ public class CommonBaseThirdSdk extends CommonBaseSdk {
 	//联网失败是否开启第三方支付开关  0为关闭  1为开启
 	public static String isNet3FailPay(){
 		//判断是否要在联网失败的时候切换支付方式
-		String configInfo_str = CommonTool.configInfo;
-		JsonObject configInfo_json = JsonObject.readFrom(configInfo_str);
+		JsonObject configInfo_json = JsonObject.readFrom(CommonTool.configInfo);
 		isThirdPaySwitch = GetJsonVal(configInfo_json, "isThirdPaySwitch", "0");
 		return isThirdPaySwitch;
 	}

@@ -87,10 +87,8 @@ public class CommonChannel {
 	}
 
 	public static String showThirdPay(JsonValue jvData) {
-			String ret = "";
-			
-			CommonBaidu.openPay(jvData);
-		return ret;
+		CommonBaidu.openPay(jvData);
+		return "";
 	}
 
 	public static boolean hasThirdFlash() {
